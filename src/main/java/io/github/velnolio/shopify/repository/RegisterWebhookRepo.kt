@@ -45,12 +45,12 @@ class RegisterWebhookRepo {
         // use closes the client after the call returns or throws.
         return RequestClient.init()
             .use { client ->
-                // no URL is set here, so the request goes to the builder's default
-                return client.post<RegisterWebhookResponse> {
+                return client.post<RegisterWebhookResponse>("https://$shop/admin/api/2021-01/webhooks.json") {
                     headers {
+                        append("Content-Type", "application/json")
                         append("X-Shopify-Access-Token", accessToken)
                     }
-                    body = hook
+                    body = RegisterHook(hook)
                 }
 
             }
