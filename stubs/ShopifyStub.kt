@@ -1,8 +1,6 @@
 /*
- * Stand-in for the two Shopify Admin API endpoints that this library calls (the OAuth token
- * exchange and webhook registration), for the tests and the example. It serves HTTPS on the
- * loopback address with the self-signed certificate in stubs/localhost.p12 and keeps its state in
- * memory; callers pass `shop` ("localhost:PORT") as the shop name.
+ * Stand-in for the two Shopify Admin API endpoints that this library calls, for the tests and the
+ * example: HTTPS on the loopback address, state in memory; callers pass `shop` as the shop name.
  */
 package io.github.velnolio.shopify.stubs
 
@@ -50,8 +48,8 @@ class ShopifyStub(
         val keyStore = KeyStore.getInstance("PKCS12").apply { File(keyFile).inputStream().use { load(it, password) } }
         val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password) }
         server.httpsConfigurator = HttpsConfigurator(SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) })
-        server.createContext("/admin/oauth/access_token") { exchange -> accessToken(exchange) }
-        server.createContext("/admin/api/2021-01/webhooks.json") { exchange -> webhook(exchange) }
+        server.createContext("/admin/oauth/access_token", ::accessToken)
+        server.createContext("/admin/api/2021-01/webhooks.json", ::webhook)
         server.start()
     }
 

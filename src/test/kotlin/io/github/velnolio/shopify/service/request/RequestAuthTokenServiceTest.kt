@@ -4,36 +4,34 @@ import io.github.velnolio.shopify.repository.RequestAuthTokenRepo
 import io.github.velnolio.shopify.stubs.ShopifyStub
 import io.ktor.client.features.ClientRequestException
 import kotlinx.coroutines.runBlocking
-import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.TestInstance
 import org.junit.jupiter.api.assertThrows
 
-@TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class RequestAuthTokenServiceTest {
     private val stub = ShopifyStub("key", "secret", "write_orders")
     private val service = RequestAuthTokenService(RequestAuthTokenRepo())
 
-    @AfterAll
+    @AfterEach
     fun stop() = stub.stop()
 
+    private fun status(secret: String, code: String) = assertThrows<ClientRequestException> {
+        runBlocking { service.requestToken(stub.shop, "key", secret, code) }
+    }.response.status.value
+
     @Test
-    fun `a code from the stub gives a token it issued`() = runBlocking {
+    fun `a code from the stub gives a token once`() = runBlocking {
         val code = stub.newCode()
         val response = service.requestToken(stub.shop, "key", "secret", code)
         assertEquals("write_orders", response.scope)
         assertTrue(stub.issued(response.access_token))
+        assertEquals(400, status("secret", code))
     }
 
     @Test
-    fun `a used code and a wrong secret are refused with 400`() = runBlocking<Unit> {
-        val code = stub.newCode()
-        service.requestToken(stub.shop, "key", "secret", code)
-        val reused = assertThrows<ClientRequestException> { runBlocking { service.requestToken(stub.shop, "key", "secret", code) } }
-        assertEquals(400, reused.response.status.value)
-        val wrong = assertThrows<ClientRequestException> { runBlocking { service.requestToken(stub.shop, "key", "wrong", stub.newCode()) } }
-        assertEquals(400, wrong.response.status.value)
+    fun `a wrong secret is refused`() {
+        assertEquals(400, status("wrong", stub.newCode()))
     }
 }
