@@ -20,21 +20,24 @@ class RegisterWebhookRepo {
         val client = RequestClient.init()
         // Hooks are posted one at a time in list order, and each response reaches the callback
         // before the next request starts. An empty list sends nothing.
-        hooks.asFlow()
-            .collect { hook ->
-                client.post<RegisterWebhookResponse>("https://$shopDomain/admin/api/2021-01/webhooks.json") {
-                    headers {
-                        append("Content-Type", "application/json")
-                        append("X-Shopify-Access-Token", accessToken)
+        try {
+            hooks.asFlow()
+                .collect { hook ->
+                    client.post<RegisterWebhookResponse>("https://$shopDomain/admin/api/2021-01/webhooks.json") {
+                        headers {
+                            append("Content-Type", "application/json")
+                            append("X-Shopify-Access-Token", accessToken)
+                        }
+                        body = hook
+                    }.let {
+                        callback(it)
                     }
-                    body = hook
-                }.let {
-                    callback(it)
                 }
-            }
-        // The one client is shared by every request above, so it is closed only after the last
-        // hook is sent.
-        client.close()
+        } finally {
+            // The one client is shared by every request above, so it is closed only after the last
+            // hook is sent, or once a request or the callback throws.
+            client.close()
+        }
     }
 
     suspend fun registerWebHook(
